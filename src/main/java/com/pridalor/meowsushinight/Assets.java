@@ -216,8 +216,8 @@ public class Assets {
 		gameFontA = new BitmapFont(Gdx.files.internal("fonts/PressStart2P.fnt"));
 		gameFontB = new BitmapFont(Gdx.files.internal("fonts/04b03.fnt"));
 		
-		gameFontA.setScale(6.0f);
-		gameFontB.setScale(4.0f);
+		gameFontA.getData().setScale(6.0f);
+		gameFontB.getData().setScale(4.0f);
 		
 		/* ===================== MUSIC ================*/
 		

@@ -14,6 +14,7 @@ import com.pridalor.meowsushinight.utils.SoundManager;
 import com.pridalor.meowsushinight.utils.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -113,7 +114,7 @@ public class GS_GameOver extends GameState {
                 .y(4000).scale(9).animation(8).speed(12).build();
 
         setCamera(0, 3000);
-        Assets.gameFontB.setScale(5);
+        Assets.gameFontB.getData().setScale(5);
 
         ScoreManager.increaseTimesPlayed();
 
@@ -180,7 +181,7 @@ public class GS_GameOver extends GameState {
         Sky.draw(getCamera());
 
         // gameFontA's scale sets the size of the big numbers; the labels use gameFontB.
-        Assets.gameFontA.setScale(10);
+        Assets.gameFontA.getData().setScale(10);
         centerTextSmall("SCORE", 0.5f, 0.68f);
 
         Assets.gameFontA.setColor(highlight);
@@ -194,7 +195,7 @@ public class GS_GameOver extends GameState {
         centerTextSmall("Edge Jumps: " + (int) dJumps + "x", 0.5f, 0.35f);
 
         Assets.gameFontA.setColor(white);
-        Assets.gameFontA.setScale(6);
+        Assets.gameFontA.getData().setScale(6);
         centerTextSmall("BEST SCORE", 0.85f, 0.65f);
 
         if (newHighScore)
@@ -227,8 +228,8 @@ public class GS_GameOver extends GameState {
         Assets.gameFontA.setColor(white);
         Assets.gameFontB.setColor(white);
 
-        Assets.gameFontA.setScale(6);
-        Assets.gameFontB.setScale(4);
+        Assets.gameFontA.getData().setScale(6);
+        Assets.gameFontB.getData().setScale(4);
     }
 
     /**
@@ -312,17 +313,17 @@ public class GS_GameOver extends GameState {
      */
     public void centerTextSmall(Object msg, float x, float y) {
         Assets.gameFontB.draw(MainGame.sb, String.valueOf(msg), vw * x
-                - Assets.gameFontB.getBounds(String.valueOf(msg)).width / 2,
+                - new GlyphLayout(Assets.gameFontB, String.valueOf(msg)).width / 2,
                 vh * y
-                        - Assets.gameFontB.getBounds(String.valueOf(msg)).height
+                        - new GlyphLayout(Assets.gameFontB, String.valueOf(msg)).height
                         / 2);
     }
 
     public void centerTextBig(Object msg, float x, float y) {
         Assets.gameFontA.draw(MainGame.sb, String.valueOf(msg), vw * x
-                - Assets.gameFontA.getBounds(String.valueOf(msg)).width / 2,
+                - new GlyphLayout(Assets.gameFontA, String.valueOf(msg)).width / 2,
                 vh * y
-                        - Assets.gameFontA.getBounds(String.valueOf(msg)).height
+                        - new GlyphLayout(Assets.gameFontA, String.valueOf(msg)).height
                         / 2);
     }
 }

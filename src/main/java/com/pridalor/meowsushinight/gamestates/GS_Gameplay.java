@@ -17,7 +17,7 @@ import com.pridalor.meowsushinight.utils.Sushiman;
 import com.pridalor.meowsushinight.utils.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -278,10 +278,10 @@ public class GS_Gameplay extends GameState {
             Assets.gameFontB.setColor(255/255f, 0.75f, 153/255f, 1);
             // Zero width with CENTER alignment centres each line on the billboard's middle (256 +
             // half its 3x width), 336 above the platform.
-            Assets.gameFontB.drawMultiLine(MainGame.sb, instructions,
+            Assets.gameFontB.draw(MainGame.sb, instructions,
                     256 + Assets.billboard.getRegionWidth()*3/2 - getCamera().x,
                     gen.getPlatforms()[0].getRect().height + 336 - getCamera().y,
-                    0, BitmapFont.HAlignment.CENTER);
+                    0, Align.center, false);
             // The font is shared, so it goes back to white for other text.
             Assets.gameFontB.setColor(1, 1, 1, 1);
         }

@@ -13,6 +13,7 @@ import com.pridalor.meowsushinight.utils.SettingsManager;
 import com.pridalor.meowsushinight.utils.SoundManager;
 import com.pridalor.meowsushinight.utils.Tween;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -249,7 +250,7 @@ public class GS_Settings extends GameState{
         }
         
         //Google login status
-        Assets.gameFontB.draw(MainGame.sb, this.googleLoginMessages[this.googleStatus == false ? 0 : 1], (vw / 2) - (Assets.gameFontB.getBounds(this.googleLoginMessages[this.googleStatus == true ? 1 : 0]).width / 2) - getCamera().x, 216.00002f + absHeight - getCamera().y);
+        Assets.gameFontB.draw(MainGame.sb, this.googleLoginMessages[this.googleStatus == false ? 0 : 1], (vw / 2) - (new GlyphLayout(Assets.gameFontB, this.googleLoginMessages[this.googleStatus == true ? 1 : 0]).width / 2) - getCamera().x, 216.00002f + absHeight - getCamera().y);
         
         //Draw the demo cat
         cat.draw(getCamera());

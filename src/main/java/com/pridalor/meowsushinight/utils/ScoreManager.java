@@ -7,6 +7,7 @@ import com.pridalor.meowsushinight.gameobjects.Emitter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Json;
 
@@ -56,7 +57,7 @@ public class ScoreManager {
             this.sy = y;
             this.ey = 752.0f;
             // This puts the text's right edge 32 px from 1280. Text 200 px wide gives ex = 1048.
-            this.ex = 1280.0f - Assets.gameFontB.getBounds(this.text).width - 32.0f;
+            this.ex = 1280.0f - new GlyphLayout(Assets.gameFontB, this.text).width - 32.0f;
         }
 
         /**
@@ -269,7 +270,7 @@ public class ScoreManager {
 
     public static void draw() {
         // The score is truncated to an int and centred on x = 640.
-        Assets.gameFontA.draw(MainGame.sb, String.valueOf((int) score), 640.0f - Assets.gameFontA.getBounds(String.valueOf((int) score)).width / 2.0f, 768.0f - 64.0f);
+        Assets.gameFontA.draw(MainGame.sb, String.valueOf((int) score), 640.0f - new GlyphLayout(Assets.gameFontA, String.valueOf((int) score)).width / 2.0f, 768.0f - 64.0f);
         for (int i = 0; i < bonus.length; ++i) {
             if (bonus[i] != null) bonus[i].draw();
         }

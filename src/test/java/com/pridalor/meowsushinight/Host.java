@@ -1,0 +1,129 @@
+package com.pridalor.meowsushinight;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.google.android.gms.games.Games;
+import com.pridalor.meowsushinight.device.DeviceGL;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The device's part, played from the main thread: starts AndroidLauncher as the installer and the
+ * device would, then draws frames in real time and feeds touches and keys to the game view. The
+ * start (Play) and the tests share it.
+ */
+public class Host {
+    public static final int FRAME_MS = 16;
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher activity;
+    public final AndroidGraphics graphics;
+    public final View view;
+    private final GL10 gl = DeviceGL.create();
+
+    public Host() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Games.clearRecords();
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        activity = controller.get();
+        graphics = (AndroidGraphics) activity.getGraphics();
+        view = graphics.getView();
+        graphics.onSurfaceCreated(gl, null);
+        graphics.onSurfaceChanged(gl, MainGame.VIRTUAL_WIDTH, MainGame.VIRTUAL_HEIGHT);
+        idle();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void frame() {
+        graphics.onDrawFrame(gl);
+        idle();
+        try {
+            Thread.sleep(FRAME_MS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Frames for about the given seconds of real time. */
+    public void frames(double seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        do frame(); while (System.nanoTime() < end);
+    }
+
+    /** Frames until the screen is of the given class, for at most the given seconds. */
+    public boolean waitFor(Class<? extends Screen> type, double seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (!type.isInstance(screen()) && System.nanoTime() < end) frame();
+        return type.isInstance(screen());
+    }
+
+    public void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frame();
+        touch(MotionEvent.ACTION_UP, x, y);
+        frame();
+    }
+
+    public void hold(float x, float y, double seconds) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(seconds);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    public void key(int action, int keyCode) {
+        view.dispatchKeyEvent(new KeyEvent(action, keyCode));
+    }
+
+    public void space(double seconds) {
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE);
+        frames(seconds);
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SPACE);
+    }
+
+    public Screen screen() {
+        try {
+            Field field = MainGame.class.getDeclaredField("screen");
+            field.setAccessible(true);
+            return (Screen) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of a file in the game's local storage, or null when there is none. */
+    public String file(String name) {
+        File file = new File(activity.getFilesDir(), name);
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

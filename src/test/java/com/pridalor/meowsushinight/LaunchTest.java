@@ -1,0 +1,41 @@
+package com.pridalor.meowsushinight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void launcherShowsTheGameViewWithBothBannersOverItAndLoadsAnInterstitial() throws Exception {
+        Host host = new Host();
+        ViewGroup content = host.activity.findViewById(android.R.id.content);
+        RelativeLayout layout = (RelativeLayout) content.getChildAt(0);
+
+        assertEquals(3, layout.getChildCount());
+        assertSame(host.view, layout.getChildAt(0));
+        AdView top = (AdView) layout.getChildAt(1);
+        AdView game = (AdView) layout.getChildAt(2);
+        assertEquals(host.activity.getString(R.string.ad_unit_id), top.getAdUnitId());
+        assertEquals(host.activity.getString(R.string.game_ad_id), game.getAdUnitId());
+        int[] topRules = ((RelativeLayout.LayoutParams) top.getLayoutParams()).getRules();
+        int[] gameRules = ((RelativeLayout.LayoutParams) game.getLayoutParams()).getRules();
+        assertEquals(RelativeLayout.TRUE, topRules[RelativeLayout.ALIGN_PARENT_TOP]);
+        assertEquals(RelativeLayout.TRUE, gameRules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+        assertTrue(top.getRequest() != null && game.getRequest() != null);
+
+        java.lang.reflect.Field interstitial = AndroidLauncher.class.getDeclaredField("interstitial");
+        interstitial.setAccessible(true);
+        assertTrue(((com.google.android.gms.ads.InterstitialAd) interstitial.get(null)).isLoaded());
+    }
+}
