@@ -93,8 +93,9 @@ public class GameState implements Screen {
 		accumulator += delta;
 		
 		// Each pass advances the game by exactly dt. prevCamera is saved before update so that
-		// draw can blend between the two states.
-		while (accumulator > dt) {
+		// draw can blend between the two states. Once an update has switched screens, this one
+		// runs no more updates: the rest of the time belongs to the new screen.
+		while (accumulator > dt && MainGame.screen == this) {
 			prevCamera.set(camera);
 			update();
 			accumulator -= dt;

@@ -29,7 +29,7 @@ public class MainGame implements ApplicationListener {
 	
 	public static Rectangle viewport;
 	
-	private static Screen screen;
+	static Screen screen;
 	
 	/**
 	 * These are static, so the most recently constructed instance wins.

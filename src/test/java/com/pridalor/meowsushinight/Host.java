@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -14,9 +15,9 @@ import com.google.android.gms.games.Games;
 import com.pridalor.meowsushinight.device.DeviceGL;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -70,11 +71,16 @@ public class Host {
         do frame(); while (System.nanoTime() < end);
     }
 
+    /** Frames until the condition holds, for at most the given seconds; tells whether it holds. */
+    public boolean waitUntil(BooleanSupplier condition, double seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) frame();
+        return condition.getAsBoolean();
+    }
+
     /** Frames until the screen is of the given class, for at most the given seconds. */
     public boolean waitFor(Class<? extends Screen> type, double seconds) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (!type.isInstance(screen()) && System.nanoTime() < end) frame();
-        return type.isInstance(screen());
+        return waitUntil(() -> type.isInstance(screen()), seconds);
     }
 
     public void touch(int action, float x, float y) {
@@ -108,10 +114,22 @@ public class Host {
     }
 
     public Screen screen() {
+        return MainGame.screen;
+    }
+
+    /** The top banner (1) or the game banner (2), laid over the game view (0). */
+    public View banner(int index) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return ((ViewGroup) content.getChildAt(0)).getChildAt(index);
+    }
+
+    /** A field of a game object that the game keeps to itself, such as a screen's cat. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Object owner, String name) {
         try {
-            Field field = MainGame.class.getDeclaredField("screen");
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (Screen) field.get(null);
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -122,6 +140,15 @@ public class Host {
         File file = new File(activity.getFilesDir(), name);
         try {
             return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Writes a file into the game's local storage, as an earlier session of the game would. */
+    public void writeFile(String name, String text) {
+        try {
+            Files.write(new File(activity.getFilesDir(), name).toPath(), text.getBytes(StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

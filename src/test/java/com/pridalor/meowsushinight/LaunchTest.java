@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -19,8 +18,7 @@ public class LaunchTest {
     @Test
     public void launcherShowsTheGameViewWithBothBannersOverItAndLoadsAnInterstitial() throws Exception {
         Host host = new Host();
-        ViewGroup content = host.activity.findViewById(android.R.id.content);
-        RelativeLayout layout = (RelativeLayout) content.getChildAt(0);
+        RelativeLayout layout = (RelativeLayout) host.banner(0).getParent();
 
         assertEquals(3, layout.getChildCount());
         assertSame(host.view, layout.getChildAt(0));

@@ -68,8 +68,7 @@ public class Play {
         AndroidLauncher a = host.activity;
         System.out.println(command + " screen=" + host.screen().getClass().getSimpleName()
                 + " score=" + com.pridalor.meowsushinight.utils.ScoreManager.getScore()
-                + " topBanner=" + visibility(a.findViewById(android.R.id.content), 1)
-                + " gameBanner=" + visibility(a.findViewById(android.R.id.content), 2)
+                + " topBanner=" + visibility(host.banner(1)) + " gameBanner=" + visibility(host.banner(2))
                 + " music=" + music() + " signedIn=" + a.getSignedIn());
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(a).getNextStartedActivityForResult()) != null)
@@ -92,8 +91,7 @@ public class Play {
         finishing = a.isFinishing();
     }
 
-    private static String visibility(View content, int child) {
-        View banner = ((android.view.ViewGroup) ((android.view.ViewGroup) content).getChildAt(0)).getChildAt(child);
+    private static String visibility(View banner) {
         return banner.getVisibility() == View.VISIBLE ? "VISIBLE" : "GONE";
     }
 
