@@ -123,13 +123,17 @@ public class Host {
         return ((ViewGroup) content.getChildAt(0)).getChildAt(index);
     }
 
-    /** A field of a game object that the game keeps to itself, such as a screen's cat. */
+    /**
+     * A field that the game keeps to itself, such as a screen's cat: of the owner, or, where the
+     * owner is a class, a static one of that class.
+     */
     @SuppressWarnings("unchecked")
     public static <T> T get(Object owner, String name) {
         try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+            java.lang.reflect.Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            return (T) field.get(owner);
+            return (T) field.get(owner instanceof Class ? null : owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
