@@ -51,6 +51,13 @@ public class Host {
         idle();
     }
 
+    /** Frames until the intro has loaded the assets, settings and scores. */
+    public Host waitForAssets() {
+        Screen intro = screen();
+        if (!waitUntil(() -> Host.<Boolean>get(intro, "assetsLoaded"), 5)) throw new AssertionError("no assets");
+        return this;
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
