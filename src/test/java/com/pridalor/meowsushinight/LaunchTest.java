@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchTest {
 
     @Test
-    public void launcherShowsTheGameViewWithBothBannersOverItAndLoadsAnInterstitial() throws Exception {
+    public void launcherShowsTheGameViewWithBothBannersOverItAndLoadsAnInterstitial() {
         Host host = new Host();
         RelativeLayout layout = (RelativeLayout) host.banner(0).getParent();
 
@@ -32,8 +33,6 @@ public class LaunchTest {
         assertEquals(RelativeLayout.TRUE, gameRules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertTrue(top.getRequest() != null && game.getRequest() != null);
 
-        java.lang.reflect.Field interstitial = AndroidLauncher.class.getDeclaredField("interstitial");
-        interstitial.setAccessible(true);
-        assertTrue(((com.google.android.gms.ads.InterstitialAd) interstitial.get(null)).isLoaded());
+        assertTrue(Host.<InterstitialAd>get(AndroidLauncher.class, "interstitial").isLoaded());
     }
 }

@@ -38,10 +38,6 @@ public class SettingsTest {
         return Host.<List<?>>get(shadowOf(pool), "playedSounds").size();
     }
 
-    static int particles() {
-        return Host.<List<?>>get(Emitter.class, "pool").size();
-    }
-
     static void tap(Host host, float[] at) {
         host.tap(at[0], at[1]);
     }
@@ -69,11 +65,11 @@ public class SettingsTest {
         tap(host, VISUALS);
         assertFalse(config(host).particleEffects());
         Emitter.burst(Particle.Type.STAR, 10, 0, 0);
-        assertEquals(0, particles());
+        assertEquals(0, RulesTest.particles());
         tap(host, VISUALS);
         assertTrue(config(host).particleEffects());
         Emitter.burst(Particle.Type.STAR, 10, 0, 0);
-        assertEquals(10, particles());
+        assertEquals(10, RulesTest.particles());
 
         tap(host, SIGN_IN);
         assertTrue(host.activity.getSignedIn());
