@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.badlogic.gdx.audio.Music;
 import com.google.android.gms.games.Games;
+import com.pridalor.meowsushinight.utils.ScoreManager;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,10 +53,7 @@ public class Play {
                 else if (w[0].equals("hold") && w.length == 4)
                     host.hold(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Double.parseDouble(w[3]));
                 else if (w[0].equals("space") && w.length == 2) host.space(Double.parseDouble(w[1]));
-                else {
-                    System.out.println("unknown command, skipped: " + line.trim());
-                    continue;
-                }
+                else throw new NumberFormatException();
             } catch (NumberFormatException e) {
                 System.out.println("unknown command, skipped: " + line.trim());
                 continue;
@@ -67,7 +65,7 @@ public class Play {
     private void report(String command) {
         AndroidLauncher a = host.activity;
         System.out.println(command + " screen=" + host.screen().getClass().getSimpleName()
-                + " score=" + com.pridalor.meowsushinight.utils.ScoreManager.getScore()
+                + " score=" + ScoreManager.getScore()
                 + " topBanner=" + visibility(host.banner(1)) + " gameBanner=" + visibility(host.banner(2))
                 + " music=" + music() + " signedIn=" + a.getSignedIn());
         ShadowActivity.IntentForResult started;
