@@ -30,7 +30,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * start (Play) and the tests share it.
  */
 public class Host {
-    public static final int FRAME_MS = 16;
+    /**
+     * Just over the game's fixed step of 1/60 s, so that every frame runs at least one update, as
+     * on a device at 60 fps, and a touch held for one frame always reaches the screen.
+     */
+    public static final int FRAME_MS = 17;
 
     public final AndroidLauncher activity;
     public final AndroidGraphics graphics;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.badlogic.gdx.audio.Music;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.Games;
 import com.pridalor.meowsushinight.utils.ScoreManager;
 
@@ -36,6 +37,7 @@ public class Play {
     private final Map<String, Long> scores = new HashMap<>();
     private final Set<String> unlocked = new HashSet<>();
     private final Map<String, Integer> steps = new HashMap<>();
+    private int interstitialsShown;
     private boolean finishing;
 
     @Test
@@ -85,6 +87,9 @@ public class Play {
         Games.Achievements.getSteps().forEach((id, n) -> {
             if (!n.equals(steps.put(id, n))) System.out.println("  steps " + id + " " + n);
         });
+        int shown = Host.<InterstitialAd>get(AndroidLauncher.class, "interstitial").getShownCount();
+        if (shown > interstitialsShown) System.out.println("  interstitial shown");
+        interstitialsShown = shown;
         if (a.isFinishing() && !finishing) System.out.println("  finishing");
         finishing = a.isFinishing();
     }
