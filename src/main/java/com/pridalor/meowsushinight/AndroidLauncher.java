@@ -295,17 +295,20 @@ public class AndroidLauncher extends AndroidApplication implements GameHelper.Ga
 	public void onResume() {
 	    super.onResume();
 	    topBanner.resume();
+	    gameBanner.resume();
 	}
 
 	@Override
 	public void onPause() {
 	    topBanner.pause();
+	    gameBanner.pause();
 	    super.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
 	    topBanner.destroy();
+	    gameBanner.destroy();
 	    super.onDestroy();
 	}
 

@@ -135,7 +135,7 @@ public class Cat {
 			if (Environment.speed == 0.0f) {
 				this.animationType = 0;
 			} else if (Environment.speed > 0.0f && Environment.speed <= Environment.initialSpeed) {
-				this.animationType = 2;
+				this.animationType = 1;
 			} else {
 				this.animationType = 2;
 			}

@@ -69,8 +69,8 @@ public class GS_GameOver extends GameState {
     private float dTimes = 0;
 
     /**
-     * Field initializers run before the constructor body, so these hold the bests and the play
-     * count from before writeBestScores and increaseTimesPlayed record this run.
+     * Field initializers run before the constructor body, so these hold the bests from before
+     * writeBestScores records this run. bTimes is read again once increaseTimesPlayed counts it.
      */
     private float bScore = ScoreManager.getBestScores().max_score;
     private float bSushi = ScoreManager.getBestScores().max_sushi;
@@ -117,6 +117,7 @@ public class GS_GameOver extends GameState {
         Assets.gameFontB.getData().setScale(5);
 
         ScoreManager.increaseTimesPlayed();
+        bTimes = ScoreManager.getBestScores().times_played;
 
         ScoreManager.writeBestScores((int) fScore, (int) fSushi, (int) fCombo,
                 (int) fJumps, (int) fBuildings);
