@@ -158,7 +158,7 @@ public class GS_Settings extends GameState{
             new ToggleButton(1, SettingsManager.getSettings().musicID(), new TextureRegion[]{Assets.sSongA, Assets.sSongB}, 64, 252 + absHeight, buttonScale),
             new ToggleButton(1, SettingsManager.getSettings().playSounds() ? 1 : 0, new TextureRegion[]{Assets.sSoundsOff, Assets.sSoundsOn}, 832, 396 + absHeight, buttonScale),
             new ToggleButton(1, SettingsManager.getSettings().particleEffects() ? 1 : 0, new TextureRegion[]{Assets.sVisualsOff, Assets.sVisualsOn}, 832, 252 + absHeight, buttonScale),
-            new ToggleButton(1, this.googleStatus ? 1 : 0, new TextureRegion[]{Assets.sSignIn, Assets.sSignOut}, (vw /2) - (Assets.sSignOut.getRegionWidth() * buttonScale / 2), 108.00001f + absHeight, buttonScale)
+            new ToggleButton(1, this.googleStatus ? 1 : 0, new TextureRegion[]{Assets.sSignIn, Assets.sSignOut}, (vw /2) - (Assets.sSignOut.getRegionWidth() * buttonScale / 2), 108 + absHeight, buttonScale)
         };
         
         //Simple buttons
@@ -176,7 +176,7 @@ public class GS_Settings extends GameState{
         // Stands the cat on the top edge of the cat-select button, with x at the button's center
         // minus 64.
         this.cat = new Cat.Builder().
-                type(SettingsManager.getSettings().catID()).x((float)(this.simpleButtons[0].getRect().x + (this.simpleButtons[0].getRect().width / 2)) - 64).y(this.simpleButtons[0].getRect().y + this.simpleButtons[0].getRect().height).
+                type(SettingsManager.getSettings().catID()).x(this.simpleButtons[0].getRect().x + (this.simpleButtons[0].getRect().width / 2) - 64).y(this.simpleButtons[0].getRect().y + this.simpleButtons[0].getRect().height).
                 scale(catScale).animation(0).speed(12).
                 build();
         
@@ -204,7 +204,7 @@ public class GS_Settings extends GameState{
             // Leaves only after the return slide reaches (-vw, absHeight). The -20 start speed
             // matches the speed this screen eases to on the way out, and true gives the title its
             // 1-second intro.
-            MainGame.setScreen(new GS_Title(1280, 4500, true, -20));
+            MainGame.setScreen(new GS_Title(vw, absHeight, true, -20));
         }
         
         //Update speed and camera
@@ -250,7 +250,7 @@ public class GS_Settings extends GameState{
         }
         
         //Google login status
-        Assets.gameFontB.draw(MainGame.sb, this.googleLoginMessages[this.googleStatus == false ? 0 : 1], (vw / 2) - (new GlyphLayout(Assets.gameFontB, this.googleLoginMessages[this.googleStatus == true ? 1 : 0]).width / 2) - getCamera().x, 216.00002f + absHeight - getCamera().y);
+        Assets.gameFontB.draw(MainGame.sb, this.googleLoginMessages[this.googleStatus == false ? 0 : 1], (vw / 2) - (new GlyphLayout(Assets.gameFontB, this.googleLoginMessages[this.googleStatus == true ? 1 : 0]).width / 2) - getCamera().x, 216 + absHeight - getCamera().y);
         
         //Draw the demo cat
         cat.draw(getCamera());

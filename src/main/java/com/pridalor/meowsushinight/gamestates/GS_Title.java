@@ -329,7 +329,7 @@ public class GS_Title extends GameState{
         this.toSettings = true;
         this.cameraStart.set(camera);
         // Restarts the tween over half a second toward (1280, 4500).
-        this.cameraEnd.set(1280, 4500);
+        this.cameraEnd.set(1280, absHeight);
     }
     
     private void menuExit(){
