@@ -1,6 +1,7 @@
 package com.pridalor.meowsushinight.gameobjects;
 
 import com.pridalor.meowsushinight.utils.Environment;
+import com.pridalor.meowsushinight.utils.Globals;
 import com.pridalor.meowsushinight.utils.SettingsManager;
 import com.pridalor.meowsushinight.utils.Sushiman;
 import com.badlogic.gdx.math.Rectangle;
@@ -13,7 +14,7 @@ public class Generator {
 	private int maxPlatforms = 4;
 	private int existanceThreshold = -512;
 	private int idCounter = 0;
-	private float scale = 3;
+	private float scale = Globals.masterScale;
 	// Sushi
 	private float sushiSelector = 0.0f;
 
@@ -41,7 +42,7 @@ public class Generator {
 		return new Building.Builder()
 				.id(this.idCounter++)
 				.width(((int) Math.ceil(Math.random() * 8) + 1) * 3 + 2)
-				.height(Math.max((int) Math.ceil(Math.random() * 6) + lastHeight - 3, 3))
+				.height(Math.max((int) Math.ceil(Math.random() * Globals.platformHeightVariance) + lastHeight - 3, Globals.minPlatformHeight))
 				.x((int) (1280 + catX + (Math.random() * (this.distance.y - this.distance.x) + this.distance.x) * Environment.speed))
 				.y((int) (Math.random() * -64))
 				.scale(this.scale)
