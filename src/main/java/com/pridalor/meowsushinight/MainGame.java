@@ -54,7 +54,7 @@ public class MainGame implements ApplicationListener {
 		// Letterboxes the 1280x720 virtual screen. At 1920x1080 the scale is 1.5 with no crop. At
 		// 2560x1080 the scale is 1.5 and crop.x = (2560 - 1920) / 2 = 320, which leaves bars left
 		// and right.
-		float aspectRatio = (float)width / (float)height;
+		float aspectRatio = (float)width / height;
         Vector2 crop = new Vector2(0f, 0f);
         float scaleFactor;
         /* Preserve aspect ratio by calculating how much to scale the viewport in order to 
@@ -62,21 +62,21 @@ public class MainGame implements ApplicationListener {
          */
         if(aspectRatio > ASPECT_RATIO)
         {
-            scaleFactor = (float)height / (float)VIRTUAL_HEIGHT;
+            scaleFactor = (float)height / VIRTUAL_HEIGHT;
             crop.x = (width - VIRTUAL_WIDTH * scaleFactor) / 2f;
         }
         else if(aspectRatio < ASPECT_RATIO)
         {
-            scaleFactor = (float)width / (float)VIRTUAL_WIDTH;
+            scaleFactor = (float)width / VIRTUAL_WIDTH;
             crop.y = (height - VIRTUAL_HEIGHT * scaleFactor) / 2f;
         }
         else
         {
-            scaleFactor = (float)width/(float)VIRTUAL_WIDTH;
+            scaleFactor = (float)width/VIRTUAL_WIDTH;
         }
 
-        float w = (float)VIRTUAL_WIDTH * scaleFactor;
-        float h = (float)VIRTUAL_HEIGHT * scaleFactor;
+        float w = VIRTUAL_WIDTH * scaleFactor;
+        float h = VIRTUAL_HEIGHT * scaleFactor;
         viewport = new Rectangle(crop.x, crop.y, w, h);
         
         // viewport is rebuilt before the screen hears about the resize.

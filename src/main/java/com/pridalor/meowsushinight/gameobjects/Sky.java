@@ -67,7 +67,7 @@ public class Sky {
         // with a new random height in [450, 648). Image i % 5 needs at least five cloud regions.
         for (i = 0; i < cloud.length; i++) {
             if (cloud[i] == null)
-                cloud[i] = new Cloud(i % 5, (int) ((1280 / cloud.length) * i),
+                cloud[i] = new Cloud(i % 5, (1280 / cloud.length) * i,
                         (float) Math.random() * (cloudMaxHeight - cloudMinHeight)
                                 + cloudMinHeight);
             else if (!cloud[i].update())
