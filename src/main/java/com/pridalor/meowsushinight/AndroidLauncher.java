@@ -316,9 +316,9 @@ public class AndroidLauncher extends AndroidApplication implements GameHelper.Ga
 	public void tweet(int score) {
 		// The score goes in as decimal digits, so it needs no further URL escaping inside the
 		// encoded text.
-		String imageUrl = "http://www.twitter.com/intent/tweet?url=http%3A%2F%2Fwww.game-studio.example%2Fmeow&text=I%20just%20scored%20"+String.valueOf(score)+"%20points%20in%20%23MeowSushiNight!%20Can%20you%20beat%20me%3F";
+		String tweetUrl = "http://www.twitter.com/intent/tweet?url=http%3A%2F%2Fwww.game-studio.example%2Fmeow&text=I%20just%20scored%20"+String.valueOf(score)+"%20points%20in%20%23MeowSushiNight!%20Can%20you%20beat%20me%3F";
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(imageUrl));
+        i.setData(Uri.parse(tweetUrl));
         startActivity(i);
 	}
 	

@@ -189,8 +189,8 @@ public class Building {
 				}
 			}
 		}
-		for (Bird i : this.birds) {
-			i.draw(cam);
+		for (Bird bird : this.birds) {
+			bird.draw(cam);
 		}
 	}
 	public void addBirds() {
@@ -208,8 +208,8 @@ public class Building {
 		return this.birdsActivated;
 	}
 	public void updateBirds() {
-		for (Bird i : this.birds) {
-			i.update();
+		for (Bird bird : this.birds) {
+			bird.update();
 		}
 	}
 	/**
@@ -220,8 +220,8 @@ public class Building {
 			SoundManager.playSound(SoundManager.SoundType.SOUND_BIRDS);
 		}
 		if (!birdsActivated){
-			for (Bird i : this.birds) {
-				i.fly();
+			for (Bird bird : this.birds) {
+				bird.fly();
 			}
 			birdsActivated = true;
 		}

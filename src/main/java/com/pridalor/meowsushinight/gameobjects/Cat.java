@@ -23,13 +23,13 @@ public class Cat {
 			return this;
 		}
 
-		public Builder animation(int type) {
-			this.anim = type;
+		public Builder animation(int anim) {
+			this.anim = anim;
 			return this;
 		}
 
-		public Builder speed(int type) {
-			this.speed = type;
+		public Builder speed(int speed) {
+			this.speed = speed;
 			return this;
 		}
 
@@ -312,9 +312,9 @@ public class Cat {
 		this.data.y += dY;
 	}
 
-	public void setPosition(float dX, float dY) {
+	public void setPosition(float x, float y) {
 		this.prevPosition.set(this.data.x, this.data.y);
-		this.data.x = dX;
-		this.data.y = dY;
+		this.data.x = x;
+		this.data.y = y;
 	}
 }

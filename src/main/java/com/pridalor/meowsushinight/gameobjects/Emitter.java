@@ -64,8 +64,8 @@ public class Emitter {
 		}
 	}
 	public static void draw(Vector2 camera) {
-		for (Particle i : pool) {
-			i.draw(camera);
+		for (Particle particle : pool) {
+			particle.draw(camera);
 		}
 	}
 }
