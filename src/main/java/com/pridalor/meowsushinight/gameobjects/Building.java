@@ -172,7 +172,7 @@ public class Building {
 					// The top row keeps ids 0 to 4. Lower rows add 5, 10, 15 in turn, counting
 					// down from the top, so each colour row needs at least 20 tiles.
 					if (row < this.data.height - 1) {
-						switch (Math.abs(row - (int) this.data.height) % 3 % 3) {
+						switch (Math.abs(row - (int) this.data.height) % 3) {
 						case 0:
 							tileId += 10;
 							break;
