@@ -29,7 +29,7 @@ public class Sushiman{
 	//SUSHI VARIABLES
 	private static LinkedList<Sushi> sushi = new LinkedList<Sushi>();
 	private static Iterator<Sushi> iter = sushi.iterator();
-	private static Sushi temp;
+	private static Sushi currentSushi;
 
 	//RESET SUSHI POOL
 	public static void reset(){
@@ -51,14 +51,14 @@ public class Sushiman{
 	public static void update(Rectangle cat, Building[] buildings){
 		iter = sushi.iterator();
 		while(iter.hasNext()){
-			temp = iter.next();
+			currentSushi = iter.next();
 	
 			//CATCHING SUSHI
-			if(temp.update(cat)){
+			if(currentSushi.update(cat)){
 				Emitter.burst(Particle.Type.GLOW,
-				30,temp.getRect().x+temp.getRect().width/2,temp.getRect().y+temp.getRect().height/2);
-				ScoreManager.addCombo(temp.getType());
-				sushiEffects(temp.getType());
+				30,currentSushi.getRect().x+currentSushi.getRect().width/2,currentSushi.getRect().y+currentSushi.getRect().height/2);
+				ScoreManager.addCombo(currentSushi.getType());
+				sushiEffects(currentSushi.getType());
 				eaten++;
 				combo++;
 				// THIS MAPS THE COMBO TO SOUND INDEX 0-9. COMBO 1 GIVES 0, 9 GIVES 8, 10 GIVES 9
@@ -76,7 +76,7 @@ public class Sushiman{
 			}
 
 			//LOST SUSHI
-			if(temp.getRect().x<cat.x+existanceThreshold){
+			if(currentSushi.getRect().x<cat.x+existanceThreshold){
 				iter.remove();
 				combo = 0;
 				ScoreManager.clearCombo();
