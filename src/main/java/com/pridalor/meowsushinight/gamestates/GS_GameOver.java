@@ -313,18 +313,20 @@ public class GS_GameOver extends GameState {
      * centerTextBig does the same with gameFontA.
      */
     public void centerTextSmall(Object msg, float x, float y) {
+        GlyphLayout layout = new GlyphLayout(Assets.gameFontB, String.valueOf(msg));
         Assets.gameFontB.draw(MainGame.sb, String.valueOf(msg), vw * x
-                - new GlyphLayout(Assets.gameFontB, String.valueOf(msg)).width / 2,
+                - layout.width / 2,
                 vh * y
-                        - new GlyphLayout(Assets.gameFontB, String.valueOf(msg)).height
+                        - layout.height
                         / 2);
     }
 
     public void centerTextBig(Object msg, float x, float y) {
+        GlyphLayout layout = new GlyphLayout(Assets.gameFontA, String.valueOf(msg));
         Assets.gameFontA.draw(MainGame.sb, String.valueOf(msg), vw * x
-                - new GlyphLayout(Assets.gameFontA, String.valueOf(msg)).width / 2,
+                - layout.width / 2,
                 vh * y
-                        - new GlyphLayout(Assets.gameFontA, String.valueOf(msg)).height
+                        - layout.height
                         / 2);
     }
 }
